@@ -1,0 +1,72 @@
+package renretia.cache.platform;
+
+import com.google.inject.Singleton;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import renretia.cache.CacheWrapper;
+import renretia.cache.EhcacheWrapper;
+import renretia.license.LicenseRestricted;
+import renretia.model.Response;
+import renretia.platform.Platform;
+
+/**
+ * There is one instance per injector, so every wrapped platform shares this map of wrappers.
+ */
+@Singleton
+public class PlatformCacheProvider {
+
+    private static final Logger logger = LoggerFactory.getLogger(PlatformCacheProvider.class);
+
+    /**
+     * Caches keyed by platform name.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, CacheWrapper> caches;
+
+    @SuppressWarnings("unchecked")
+    public PlatformCacheProvider() {
+        logger.debug("Creating new PlatformCacheProvider");
+        caches = new ConcurrentHashMap<>();
+    }
+
+    @SuppressWarnings("unchecked")
+    @LicenseRestricted(capability = "cache")
+    public CacheWrapper<Integer, Response> get(Platform platform) {
+
+        CacheWrapper<Integer, Response> cache;
+        // Platforms with the same name share one cache.
+        String key = platform.getName();
+
+        if (caches.containsKey(key)) {
+            logger.debug("Using CacheWrapper [{}]", key);
+            cache = caches.get(key);
+        } else {
+            // Each new wrapper builds its manager from /platform-cache.xml.
+            cache = new EhcacheWrapper<>(key);
+            caches.put(key, cache);
+            logger.debug("Creating new CacheWrapper [{}]", key);
+        }
+        return cache;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void shutdownCacheManagers() {
+        if (caches != null) {
+            caches.entrySet().forEach(cache-> {
+                if (cache.getValue() instanceof EhcacheWrapper) {
+                    EhcacheWrapper ehcacheWrapper = (EhcacheWrapper)cache.getValue();
+                    if (ehcacheWrapper.getCacheManager() != null) {
+                        logger.debug("Shutting down platform cache manager for cache: {}", ehcacheWrapper.getCacheName());
+                        ehcacheWrapper.getCacheManager().shutdown();
+                    }
+                }
+            });
+        }
+    }
+
+}
