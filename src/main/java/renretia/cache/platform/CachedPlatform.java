@@ -14,8 +14,7 @@ import renretia.platform.WrapperPlatform;
 import renretia.search.QueryFactory;
 
 /**
- * Wraps a platform so that responses are cached per platform name and keyed by the query's hash
- * code.
+ * Wraps a platform so that responses are cached per platform name and keyed by the query.
  */
 public class CachedPlatform extends AbstractPlatform implements WrapperPlatform {
 
@@ -40,17 +39,15 @@ public class CachedPlatform extends AbstractPlatform implements WrapperPlatform 
     @Override
     public Response search(Query query) throws PlatformException {
 
-        CacheWrapper<Integer, Response> cache = cacheProvider.get(platform);
-        // The key is the hash code alone, so Query.hashCode must reflect everything that changes
-        // the response.
-        Integer hashcode = query.hashCode();
+        CacheWrapper<Query, Response> cache = cacheProvider.get(platform);
+        // The key is the query itself, so queries whose hash codes collide are kept apart.
         Response response = null;
 
         // A cache read error is logged and treated as a miss, so the search still reaches the
         // platform.
         if (cache != null) {
             try {
-                response = cache.get(hashcode);
+                response = cache.get(query);
             } catch (RenreTiaException e) {
                 logger.warn("Failed to get Response from cache", e);
             }
@@ -67,7 +64,7 @@ public class CachedPlatform extends AbstractPlatform implements WrapperPlatform 
             // A failed store is only logged, and the fresh response is still returned.
             if (cache != null) {
                 try {
-                    cache.put(hashcode, response);
+                    cache.put(query, response);
                 } catch (RenreTiaException e) {
                     logger.warn("Failed to cache Response", e);
                 }

@@ -11,6 +11,7 @@ import org.slf4j.LoggerFactory;
 import renretia.cache.CacheWrapper;
 import renretia.cache.EhcacheWrapper;
 import renretia.license.LicenseRestricted;
+import renretia.model.Query;
 import renretia.model.Response;
 import renretia.platform.Platform;
 
@@ -36,9 +37,9 @@ public class PlatformCacheProvider {
 
     @SuppressWarnings("unchecked")
     @LicenseRestricted(capability = "cache")
-    public CacheWrapper<Integer, Response> get(Platform platform) {
+    public CacheWrapper<Query, Response> get(Platform platform) {
 
-        CacheWrapper<Integer, Response> cache;
+        CacheWrapper<Query, Response> cache;
         // Platforms with the same name share one cache.
         String key = platform.getName();
 

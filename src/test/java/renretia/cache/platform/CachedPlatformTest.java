@@ -39,7 +39,7 @@ public class CachedPlatformTest {
     public void equalQueryIsAnsweredFromCacheWithPlatformSet() throws Exception {
         when(platform.getName()).thenReturn("cached");
         when(platform.search(any())).thenAnswer(i -> new Response(platform, List.of(i.getArgument(0).toString())));
-        provider.get(platform).put(new Query("ca").hashCode(), new Response(null, List.of("cache")));
+        provider.get(platform).put(new Query("ca"), new Response(null, List.of("cache")));
 
         Response response = cached.search(new Query("ca"));
         assertEquals(List.of("cache"), response.getResults());
@@ -52,18 +52,27 @@ public class CachedPlatformTest {
     }
 
     @Test
+    public void queriesWithCollidingHashCodesAreCachedApart() throws Exception {
+        when(platform.getName()).thenReturn("colliding");
+        when(platform.search(any())).thenAnswer(i -> new Response(platform, List.of(i.getArgument(0).toString())));
+
+        assertEquals(List.of("Aa"), cached.search(new Query("Aa")).getResults());
+        assertEquals(List.of("BB"), cached.search(new Query("BB")).getResults());
+    }
+
+    @Test
     public void platformFailurePropagatesAndNothingIsCached() throws Exception {
         when(platform.getName()).thenReturn("failing");
         when(platform.search(any())).thenThrow(new PlatformException("down"));
 
         assertThrows(PlatformException.class, () -> cached.search(new Query("ca")));
-        assertNull(provider.get(platform).get(new Query("ca").hashCode()));
+        assertNull(provider.get(platform).get(new Query("ca")));
     }
 
     @Test
     public void shutdownCacheManagersShutsEveryWrapper() {
         when(platform.getName()).thenReturn("shut");
-        EhcacheWrapper<Integer, Response> wrapper = (EhcacheWrapper<Integer, Response>) provider.get(platform);
+        EhcacheWrapper<Query, Response> wrapper = (EhcacheWrapper<Query, Response>) provider.get(platform);
 
         provider.shutdownCacheManagers();
         assertEquals(Status.STATUS_SHUTDOWN, wrapper.getCacheManager().getStatus());
