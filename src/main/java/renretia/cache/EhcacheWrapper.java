@@ -34,10 +34,8 @@ public class EhcacheWrapper<K, V> implements CacheWrapper<K, V> {
         if (cacheManager != null) {
             this.cacheManager = cacheManager;
         } else {
-            if (this.cacheManager == null) {
-                URL url = getClass().getResource("/platform-cache.xml");
-                this.cacheManager = CacheManager.newInstance(url);
-            }
+            URL url = getClass().getResource("/platform-cache.xml");
+            this.cacheManager = CacheManager.newInstance(url);
         }
 
     }
