@@ -26,10 +26,8 @@ public class PlatformCacheProvider {
     /**
      * Caches keyed by platform name.
      */
-    @SuppressWarnings("unchecked")
     private Map<String, CacheWrapper> caches;
 
-    @SuppressWarnings("unchecked")
     public PlatformCacheProvider() {
         logger.debug("Creating new PlatformCacheProvider");
         caches = new ConcurrentHashMap<>();
@@ -55,7 +53,6 @@ public class PlatformCacheProvider {
         return cache;
     }
 
-    @SuppressWarnings("unchecked")
     public void shutdownCacheManagers() {
         if (caches != null) {
             caches.entrySet().forEach(cache-> {
