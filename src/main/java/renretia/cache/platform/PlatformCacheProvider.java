@@ -55,9 +55,9 @@ public class PlatformCacheProvider {
 
     public void shutdownCacheManagers() {
         if (caches != null) {
-            caches.entrySet().forEach(cache-> {
-                if (cache.getValue() instanceof EhcacheWrapper) {
-                    EhcacheWrapper ehcacheWrapper = (EhcacheWrapper)cache.getValue();
+            caches.entrySet().forEach(entry-> {
+                if (entry.getValue() instanceof EhcacheWrapper) {
+                    EhcacheWrapper ehcacheWrapper = (EhcacheWrapper)entry.getValue();
                     if (ehcacheWrapper.getCacheManager() != null) {
                         logger.debug("Shutting down platform cache manager for cache: {}", ehcacheWrapper.getCacheName());
                         ehcacheWrapper.getCacheManager().shutdown();
